@@ -1,0 +1,27 @@
+package com.dalvivik.client.business.core;
+
+public class MainFactory {
+
+	/**
+	 * 正式机
+	 */
+	public static final String HOST = "https://app.example";
+
+	// 防重
+	protected static final Object monitor = new Object();
+
+	private static Dalvivik mOrder;
+
+	/**
+	 * Builds the service once, on first use. The lock stops two threads from each creating an
+	 * instance.
+	 */
+	public static Dalvivik getDalvivikInstance() {
+		synchronized (monitor) {
+			if (mOrder == null) {
+				mOrder = new MainRetrofit().getService();
+			}
+			return mOrder;
+		}
+	}
+}
