@@ -3,9 +3,9 @@ package com.dalvivik.client.business.core;
 public class MainFactory {
 
 	/**
-	 * 正式机
+	 * 正式机; the system property dalvivik.host points it at another server.
 	 */
-	public static final String HOST = "https://app.example";
+	public static final String HOST = System.getProperty("dalvivik.host", "https://app.example");
 
 	// 防重
 	protected static final Object monitor = new Object();

@@ -1,5 +1,6 @@
 package com.dalvivik.client.business.ui.fragment.allow;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.dalvivik.client.business.R;
@@ -9,6 +10,7 @@ import com.dalvivik.client.business.presenter.allow.AllowListPrsenter;
 import com.dalvivik.client.business.presenter.p.IBaseListView;
 import com.dalvivik.client.business.ui.activity.AllowDetailActivity_;
 import com.dalvivik.client.business.ui.fragment.base.BaseRefreshFragment;
+import com.dalvivik.client.business.utils.eventbus.EventConstants;
 import com.dalvivik.client.business.view.LoadMoreListView;
 import com.dalvivik.client.sdk.LoaddingLayout;
 
@@ -19,6 +21,9 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ItemClick;
 import org.androidannotations.annotations.ViewById;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Approval list fragment. Views are injected by AndroidAnnotations, and init() runs only after
@@ -34,6 +39,27 @@ public class AllowFragment extends BaseRefreshFragment<AllowListPrsenter>
     @ViewById
     LoadMoreListView loadMoreListView;
     private AllowListAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered for the whole life of the fragment, so a list behind the detail screen
+        // still hears that an approval changed.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(String event) {
+        if (EventConstants._REFRESH_ALLOWLIST.equals(event)) {
+            startLoadData();
+        }
+    }
 
     @AfterViews
     protected final void init() {

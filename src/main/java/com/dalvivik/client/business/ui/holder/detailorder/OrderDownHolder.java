@@ -169,14 +169,13 @@ public class OrderDownHolder extends BaseHolder<OrderDetailResponse> {
 
         // 按钮标志位：第2位控制发货，第5位控制同意/拒绝
         String orderType = data.getOrderDetail().getButtomList();
-        // split("") gives one element per character, and the flags are read by index, so a flag's
-        // position in the string decides which button it controls. A null value throws before the
-        // try is reached.
+        // split("") gives one element per character with no leading empty element, so the 2nd and
+        // 5th flags are at indexes 1 and 4. A null value throws before the try is reached.
         String[] orderTypeArr = orderType.split("");
-        // A string too short to reach index 5 throws, and the catch then hides all three buttons.
+        // A string too short to reach index 4 throws, and the catch then hides all three buttons.
         try {
-            String sendGoods = orderTypeArr[2];
-            String agreeDeal = orderTypeArr[5];
+            String sendGoods = orderTypeArr[1];
+            String agreeDeal = orderTypeArr[4];
             // Any value other than "0" shows the send button, while agree and refuse need exactly
             // "1".
             if (sendGoods.equals("0")) {

@@ -1,0 +1,27 @@
+package com.dalvivik.client.business.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+
+/**
+ * Banner page showing a local drawable, given by its resource id.
+ */
+public class LocalImageHolderView implements Holder<Integer> {
+
+    private ImageView imageView;
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
+    }
+
+    @Override
+    public void updateView(Context context, int position, Integer data) {
+        imageView.setImageResource(data);
+    }
+}
