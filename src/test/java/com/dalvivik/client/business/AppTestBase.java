@@ -17,16 +17,25 @@ import com.dalvivik.client.business.utils.MD5;
 import com.dalvivik.client.business.utils.SharedPreferencesUtils;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -63,17 +72,34 @@ public abstract class AppTestBase {
         server = StubServer.start(Integer.parseInt(host.substring(host.lastIndexOf(':') + 1)), dataFile);
     }
 
+    /** Serves a copy of the data with the edit applied. */
+    protected static void serveData(Consumer<JsonObject> edit) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File file = File.createTempFile("stub-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        startServer(file.getPath());
+    }
+
     @After
     public void stopServer() {
         server.stop();
         server = null;
     }
 
-    /** Runs the main looper until the condition holds, while replies come in from the network. */
+    /**
+     * Runs the main looper until the condition holds, while replies come in from the network.
+     * Each task lets 1 ms pass, so animations that post themselves again can finish.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
             if (condition.call()) {
                 return;
             }
