@@ -142,6 +142,20 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyNextPageKeepsTheRows() throws Exception {
+        serveData(data -> {
+            JsonArray orders = data.getAsJsonArray("orders");
+            while (orders.size() > 15) orders.remove(15);
+        });
+        openTab(0);
+        assertEquals(15, rows().getCount());
+        list().onScroll(list(), 0, 16, 16);
+        waitUntil(() -> "您暂无全部订单数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15, rows().getCount());
+        assertEquals(0, currentOverlay());
+    }
+
+    @Test
     public void pullToRefreshReloadsTheList() throws Exception {
         openTab(1);
         assertEquals(6, rows().getCount());
