@@ -2,6 +2,7 @@ package com.dalvivik.client.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,6 +32,8 @@ import com.dalvivik.client.business.utils.update.DownloadService;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,6 +141,7 @@ public class AccountTest extends AppTestBase {
         serveData(data -> {
             data.getAsJsonObject("version").addProperty("latestVersion", latest);
             data.getAsJsonObject("version").addProperty("minVersion", min);
+            data.getAsJsonObject("version").addProperty("downloadUrl", "http://127.0.0.1:8080/app/dalvivik-" + latest + ".apk");
         });
     }
 
@@ -178,8 +183,17 @@ public class AccountTest extends AppTestBase {
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = ReflectionHelpers.getField(service, "enqueue");
-        assertEquals("http://127.0.0.1:8080/app/dalvivik-1.0.0.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        assertEquals("http://127.0.0.1:8080/app/dalvivik-1.1.0.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
         assertEquals("开始下载安装包了", ShadowToast.getTextOfLatestToast());
+
+        File apk = new File(Environment.getExternalStorageDirectory(), "dalvivik_j/1.1.0.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "not signed as the app".getBytes(StandardCharsets.UTF_8));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(apk.exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private Dialog versionDialogOnLogin() throws Exception {
@@ -193,14 +207,14 @@ public class AccountTest extends AppTestBase {
     public void obsoleteClientGetsNormalOrForcedUpdateDialog() throws Exception {
         serveVersion("1.1.0", "1.0.0");
         Dialog normal = versionDialogOnLogin();
-        assertEquals("有新版本可以更新，是否现在更新？", text(normal.findViewById(R.id.dialog_message).getRootView(), R.id.dialog_message));
-        assertEquals("继续使用", text(normal.findViewById(R.id.dialog_negative).getRootView(), R.id.dialog_negative));
+        assertEquals("有新版本可以更新，是否现在更新？", text(normal, R.id.dialog_message));
+        assertEquals("继续使用", text(normal, R.id.dialog_negative));
         assertTrue(CheckVersionDelegate.isShowDialog);
 
         ShadowDialog.reset();
         serveVersion("1.1.0", "1.1.0");
         Dialog forced = versionDialogOnLogin();
-        assertEquals("版本更新", text(forced.findViewById(R.id.dialog_title).getRootView(), R.id.dialog_title));
+        assertEquals("版本更新", text(forced, R.id.dialog_title));
         assertFalse(shadowOf(forced).isCancelable());
     }
 }

@@ -45,16 +45,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void emptyNameIsAskedFor() {
+    public void emptyNameOrPasswordIsAskedFor() {
         submit("", "123456");
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void emptyPasswordIsAskedFor() {
         submit("admin", "");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -76,7 +72,7 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您的帐号没有使用本应用的权限", text(dialog.findViewById(R.id.dialog_message).getRootView(), R.id.dialog_message));
+        assertEquals("您的帐号没有使用本应用的权限", text(dialog, R.id.dialog_message));
         dialog.findViewById(R.id.dialog_positive).performClick();
         assertEquals("", text(login, R.id.edtLoginName));
         assertEquals("", text(login, R.id.editPassword));

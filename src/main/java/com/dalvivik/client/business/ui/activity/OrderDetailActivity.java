@@ -76,7 +76,7 @@ public class OrderDetailActivity extends BaseActivity<DetailOrderPresenter> impl
 
     @Override
     String getTopBarTitle() {
-        return "订单详情";
+        return getResources().getString(R.string.order_detail);
     }
 
     @Override
