@@ -78,13 +78,6 @@ public class CBLoopViewPager extends ViewPager {
         onItemClickListener = listener;
     }
 
-    /**
-     * The index in the item list of the page shown now.
-     */
-    public int getRealItem() {
-        return toRealPosition(getCurrentItem());
-    }
-
     private int toRealPosition(int position) {
         return items.isEmpty() ? 0 : position % items.size();
     }

@@ -97,9 +97,10 @@ public class MainScreenTest extends AppTestBase {
         ConvenientBanner banner = main.findViewById(R.id.convenientBanner);
         LinearLayout indicators = main.findViewById(R.id.index_product_images_indicator);
         assertEquals(4, indicators.getChildCount());
-        assertEquals(0, banner.getViewPager().getRealItem());
+        assertEquals(shadowOf(indicators.getChildAt(0).getBackground()).getCreatedFromResId(), R.mipmap.android_activities_cur);
+        int page = banner.getViewPager().getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals(1, banner.getViewPager().getRealItem());
+        assertEquals(page + 1, banner.getViewPager().getCurrentItem());
         assertEquals(shadowOf(indicators.getChildAt(1).getBackground()).getCreatedFromResId(), R.mipmap.android_activities_cur);
         assertEquals(shadowOf(indicators.getChildAt(0).getBackground()).getCreatedFromResId(), R.mipmap.android_activities_bg);
 
