@@ -115,6 +115,10 @@ public class ApprovalsTest extends AppTestBase {
         assertEquals("A001", next.getStringExtra("approvalId"));
         assertEquals("T001", next.getStringExtra("taskId"));
         assertEquals("0", next.getStringExtra("approvalStatus"));
+
+        View recycled = list(1).getAdapter().getView(1, first, list(1));
+        assertEquals(View.GONE, recycled.findViewById(R.id.ll_head).getVisibility());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.iv_pass_hint).getVisibility());
     }
 
     @Test

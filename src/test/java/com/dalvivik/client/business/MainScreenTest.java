@@ -79,6 +79,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(1, tabs.getCurrentTab());
         waitUntil(() -> main.findViewById(R.id.rlMyAllow) != null);
         assertEquals(View.GONE, main.findViewById(R.id.rlMyAllow).getVisibility());
+
+        openMain("fahuo");
+        assertEquals(View.GONE, main.findViewById(R.id.llytCgOrderPage).getVisibility());
+        assertEquals(1, ((MyFragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.dalvivik.client.business.view.PagerSlidingTabStrip;
 import com.dalvivik.client.business.view.pullrefresh.PtrFrameLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.dalvivik.client.sdk.LoaddingLayout;
 
 import org.junit.Test;
@@ -34,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +50,10 @@ public class OrdersTest extends AppTestBase {
 
     private void openTab(int tab) throws Exception {
         loginAs("admin");
+        showTab(tab);
+    }
+
+    private void showTab(int tab) throws Exception {
         Intent intent = OrderHomeActivity_.intent(RuntimeEnvironment.getApplication()).TAB_POSITION(tab).get();
         tabs = Robolectric.buildActivity(OrderHomeActivity_.class, intent).setup().get();
         waitUntil(() -> list() != null && tabs.findViewById(R.id.ll_layer) != null
@@ -139,6 +149,55 @@ public class OrdersTest extends AppTestBase {
         assertEquals(OrderDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals("DD20260003", detail.getStringExtra("orderNo"));
         assertEquals("103", detail.getStringExtra("orderFrom"));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnButtonsAndGoodsMayLackACostPrice() throws Exception {
+        serveData(data -> {
+            JsonArray orders = data.getAsJsonArray("orders");
+            orders.get(0).getAsJsonObject().addProperty("errorStatus", "0");
+            orders.get(2).getAsJsonObject().getAsJsonArray("merchList").get(0).getAsJsonObject().remove("costPrice");
+        });
+        openTab(0);
+        View recycled = rows().getView(0, rows().getView(1, null, list()), list());
+        assertEquals("DD20260001", text(recycled, R.id.tv_order_no));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.ll_bottom_btn).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.btn_agree_deal).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.btn_send_goods).getVisibility());
+
+        ListView goods = row("DD20260003").findViewById(R.id.lvOrderGoodsList);
+        View item = goods.getAdapter().getView(0, null, goods);
+        assertEquals(View.INVISIBLE, item.findViewById(R.id.tv_goods_first_price).getVisibility());
+    }
+
+    /** A server that pages over payment orders can send more than fifteen orders on a page. */
+    @Test
+    public void aPageOfMoreThanFifteenOrdersIsShown() throws Exception {
+        JsonArray orders = new JsonArray();
+        for (int i = 10; i < 26; i++) {
+            JsonObject order = order("DD20260001").deepCopy();
+            order.addProperty("orderNo", "DD202600" + i);
+            order.addProperty("orderMerchCount", "1");
+            order.addProperty("buttomList", "01000");
+            orders.add(order);
+        }
+        byte[] page = ("{\"code\":200,\"model\":{\"success\":\"0\",\"paymentOrderList\":[{\"paymentNo\":\"ZF20260001\",\"orderList\":"
+                + orders + "}]}}").getBytes(StandardCharsets.UTF_8);
+        loginAs("admin");
+        server.stop();
+        HttpServer paging = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(System.getProperty("dalvivik.host")).getPort()), 0);
+        paging.createContext("/orders/getSellerOrderList.json", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        paging.start();
+        try {
+            showTab(0);
+            assertEquals(16, rows().getCount());
+        } finally {
+            paging.stop(0);
+        }
     }
 
     @Test

@@ -187,7 +187,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
                             } else if (data.size() < 15) {
                                 loadData(isLoadMore, data);
                                 mView.hasNoMoreData();
-                            } else if (data.size() == 15) {
+                            } else if (data.size() >= 15) {
                                 loadData(isLoadMore, data);
                                 mView.hasMoreData();
                                 ++mCurrentPage;

@@ -185,9 +185,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
 
     @SuppressLint("SimpleDateFormat")
     public static String getSimpleDate() {
-        // hh is a 12-hour clock with no AM/PM marker, so 09:15 and 21:15 print the same, for
-        // example "03-07 09:15:02".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm:ss");
+        // A 24-hour clock, for example "03-07 21:15:02".
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
         return dateFormat.format(new Date());
     }
 

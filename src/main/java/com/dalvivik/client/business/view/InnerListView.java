@@ -57,11 +57,11 @@ public class InnerListView extends ListView {
 		// scrolls again once the gesture ends.
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-		    setParentScrollAble(true);
+		    setParentScrollAble(false);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-		    setParentScrollAble(false);
+		    setParentScrollAble(true);
 			break;
 		}
         return super.onInterceptTouchEvent(ev);

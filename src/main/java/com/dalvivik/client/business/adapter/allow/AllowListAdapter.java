@@ -43,6 +43,7 @@ public class AllowListAdapter extends BaseListAdapter {
         tv_shop_desc.setText(bean.getTerminalFullAddr());
         // Statuses "1" and "2" both mark the bean as allowed and differ only in the icon. Any
         // other value hides the icon. A null status throws here.
+        iv_pass_hint.setVisibility(View.VISIBLE);
         if (bean.getApprovalStatus().equals("1")) {
             iv_pass_hint.setImageResource(R.mipmap.ic_pass_hint);
             // The allow flag is written during binding, so it is set only on rows that have been
@@ -57,9 +58,7 @@ public class AllowListAdapter extends BaseListAdapter {
         }
 
         // Only the first row shows the header.
-        if (position == 0) {
-            ll_head.setVisibility(View.VISIBLE);
-        }
+        ll_head.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

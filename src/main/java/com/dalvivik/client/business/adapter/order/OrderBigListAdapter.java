@@ -97,7 +97,9 @@ public class OrderBigListAdapter extends BaseListAdapter {
 
         // Any error status other than "0" makes the right button the ship button. The
         // cancel-request branch further down runs later and overrides its text, background and
-        // listener when both apply.
+        // listener when both apply. With neither, no button shows.
+        btn_left.setVisibility(View.GONE);
+        btn_right.setVisibility(View.GONE);
         if (!bean.getErrorStatus().equals("0")) {
             btn_right.setVisibility(View.VISIBLE);
             btn_left.setVisibility(View.GONE);
@@ -130,7 +132,7 @@ public class OrderBigListAdapter extends BaseListAdapter {
         lvOrderGoodsList.setAdapter(new OrderGoodsAdapter(bean.getMerchList(),mContext));
         lvOrderGoodsDiscount.setAdapter(new DiscountAdapter(mContext,bean.getPromotionList()));
         // The total is in cents: "12345" shows as "¥ 123.45".
-        tv_price_total.setText("¥ " +String.format("%.2f",Float.parseFloat(bean.getTotalPrice()) * 1.0 / 100 ));
+        tv_price_total.setText("¥ " +String.format("%.2f",Double.parseDouble(bean.getTotalPrice()) * 1.0 / 100 ));
 
         setClickEvent(view, bean);
 

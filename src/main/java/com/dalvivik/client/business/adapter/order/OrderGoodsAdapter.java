@@ -67,16 +67,16 @@ public class OrderGoodsAdapter extends BaseAdapter {
         iv_goods_pic.setImageURI(Uri.parse(bean.getPicUrl() == null ? "" : bean.getPicUrl()));//图片
         tv_goods_name.setText(bean.getMerchName());//商品名称
         //成本价不等于成交价则显示成本价，添加中划线
-        if (!bean.getCostPrice().equals(bean.getUnitPrice())) {
+        if (bean.getCostPrice() != null && !bean.getCostPrice().equals(bean.getUnitPrice())) {
             // Prices are strings in hundredths, divided by 100 and shown with two decimals; "1999"
             // shows as "¥ 19.99". A non-numeric string throws NumberFormatException.
             tv_goods_first_price.setText("¥ " + String.format("%.2f", (double) Float.parseFloat(bean.getCostPrice()) * 1.0 / 100.0));
             tv_goods_first_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中划线
             tv_goods_first_price.setVisibility(View.VISIBLE);
         }
-        if (bean.getCostPrice().equals(bean.getUnitPrice())) {
+        if (bean.getCostPrice() == null || bean.getCostPrice().equals(bean.getUnitPrice())) {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the
-            // crossed-out price shows.
+            // crossed-out price shows. Without a cost price there is none to cross out.
             tv_goods_first_price.setVisibility(View.INVISIBLE);
         }
 

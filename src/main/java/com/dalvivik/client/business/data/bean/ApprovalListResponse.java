@@ -47,6 +47,11 @@ public class ApprovalListResponse extends BaseBean {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return approvalId == null ? 0 : approvalId.hashCode();
+        }
+
         public boolean isAllow() {
             return allow;
         }

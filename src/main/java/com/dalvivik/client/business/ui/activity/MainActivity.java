@@ -79,6 +79,7 @@ public class MainActivity extends BaseActivity implements IBadgeCountListener {
     private void setRole() {
         int roleCode = DalvivikApplication.getInstance().getRoleCode();
         switch (roleCode) {
+            case 4:
             case 1:
                 mTabHost.setCurrentTab(1);
                 selectTabLayout(R.id.llytMyself);

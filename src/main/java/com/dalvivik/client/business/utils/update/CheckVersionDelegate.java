@@ -102,6 +102,8 @@ public class CheckVersionDelegate {
                                     listener.onError(resultBean.getDescription());
                                 }
                             }
+                        } else if (listener != null) {
+                            listener.onError(resultBean.getDescription());
                         }
                     }
                 });

@@ -104,6 +104,7 @@ public class DownloadService extends Service {
                     installApk();
                 }
             }
+            cursor.close();
             stopSelf();
         }
     }

@@ -124,6 +124,7 @@ public class CustomEditPopupWindow extends PopupWindow implements View.OnClickLi
 
 	@Override
 	public void onAnimationStart(Animation animation) {
+		isAniming = true;
 	}
 
 	public void close() {

@@ -186,8 +186,8 @@ public class AllowFragment extends BaseRefreshFragment<AllowListPrsenter>
         loadMoreListView.loadComplete();
         refreshComplete();
         String emptyMsg = "请求失败，请重试";
-        // The exception's message takes the place of the default retry text.
-        if (throwable != null) {
+        // The exception's message, where it has one, takes the place of the default retry text.
+        if (throwable != null && throwable.getMessage() != null) {
             emptyMsg = throwable.getMessage();
         }
         ll_layer.showErrorView(emptyMsg);

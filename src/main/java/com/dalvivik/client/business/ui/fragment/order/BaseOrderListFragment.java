@@ -172,8 +172,8 @@ public abstract class BaseOrderListFragment<T extends BaseBean> extends BaseRefr
     @Override
     public void showErrorView(Throwable throwable) {
         String emptyMsg = "请求失败，请重试";
-        if (throwable != null) {
-            // The exception's message takes the place of the default retry text.
+        if (throwable != null && throwable.getMessage() != null) {
+            // The exception's message, where it has one, takes the place of the default retry text.
             emptyMsg = throwable.getMessage();
         }
         loadMoreListView.loadComplete();

@@ -92,7 +92,7 @@ public class OrderDownHolder extends BaseHolder<OrderDetailResponse> {
             }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_CANCELED)){ //已经取消
                 txtDiliverOrderNoStatus.setText("已取消");
             }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_REFUND)){ //已经退款
-                txtDiliverOrderNoStatus.setText("已取消");
+                txtDiliverOrderNoStatus.setText("已退款");
             }
         }else{//无状态信息
             txtDiliverOrderNoStatus.setVisibility(View.GONE);
@@ -134,9 +134,8 @@ public class OrderDownHolder extends BaseHolder<OrderDetailResponse> {
         if (!flag && !flag1) {//都没有
             rlDeliveryDiscount.setVisibility(View.GONE);
         }
-        // The total is in cents too: "39900" shows as "总价：¥ 399.00". Parsing goes through float,
-        // which holds about seven significant digits.
-        txtGoodsActivPriceTotal.setText("总价：" + "¥ " + String.format("%.2f", Float.parseFloat(data.getOrderDetail().getTotalPrice()) * 1.0 / 100));
+        // The total is in cents too: "39900" shows as "总价：¥ 399.00".
+        txtGoodsActivPriceTotal.setText("总价：" + "¥ " + String.format("%.2f", Double.parseDouble(data.getOrderDetail().getTotalPrice()) * 1.0 / 100));
 
         List<OrderBean.OrderListPaymentOrderModel.OrderListOrderModel.OrderListMerchModel> straightMerch = data.getOrderDetail().getMerchList();
         if (straightMerch != null && !straightMerch.isEmpty()) {
