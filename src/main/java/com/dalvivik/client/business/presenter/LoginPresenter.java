@@ -2,6 +2,7 @@ package com.dalvivik.client.business.presenter;
 
 import android.app.Activity;
 
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.data.request.LoginRequest;
 import com.dalvivik.client.business.presenter.p.IloginView;
@@ -50,7 +51,7 @@ public class LoginPresenter extends BasePresenter<IloginView> {
                     public void onNext(ResultBean resultBean) {
                         // Success needs code 200 and a non-null model. Code 500 gets the server
                         // error text, and every other case gets the generic login failure.
-                        if (resultBean.getCode() == 200 && resultBean.getModel() != null) {
+                        if (resultBean.getCode() == AppConfig.Http.HTTP_OK && resultBean.getModel() != null) {
                             mView.setLoginInfo(resultBean);
                         } else
                             mView.showLoginError(resultBean.getCode() == 500 ? "服务器内部错误" : "登陆失败，请重新登陆");

@@ -3,6 +3,7 @@ package com.dalvivik.client.business.presenter;
 import android.app.Activity;
 
 import com.dalvivik.client.business.app.DalvivikApplication;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.bean.OrderBean;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.data.request.OrderDetailRequest;
@@ -24,10 +25,6 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
      * through resetCurrentPage().
      */
     private int mCurrentPage = 1;
-    /**
-     * The branches in getOrderList compare against the literal 15, so they must change together
-     * with this value.
-     */
     private static final int PAGE_SIZE = 15;
 
     public OrderListPresenter(Activity mContext, IOrderListView view) {
@@ -163,7 +160,7 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
 
                     @Override
                     public void onNext(ResultBean orderInfo) {
-                        if (orderInfo.getCode() == 200 &&
+                        if (orderInfo.getCode() == AppConfig.Http.HTTP_OK &&
                                 orderInfo.getModel() != null) {
                             // Orders from all payment orders are flattened into one list, and the
                             // page size is judged on that order count. paymentList and each order
@@ -184,10 +181,10 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
                                 // passes false and keeps the rows already shown.
                                 mView.showEmptyView(!isLoadMore);
                                 mView.hasNoMoreData();
-                            } else if (data.size() < 15) {
+                            } else if (data.size() < PAGE_SIZE) {
                                 loadData(isLoadMore, data);
                                 mView.hasNoMoreData();
-                            } else if (data.size() >= 15) {
+                            } else if (data.size() >= PAGE_SIZE) {
                                 loadData(isLoadMore, data);
                                 mView.hasMoreData();
                                 ++mCurrentPage;
@@ -205,9 +202,9 @@ public class OrderListPresenter extends BasePresenter<IOrderListView> {
     private void loadData(boolean isLoadMore, List<OrderBean.OrderListPaymentOrderModel.OrderListOrderModel> data) {
         // A first load replaces the rows shown; a load-more appends to them.
         if (!isLoadMore) {
-            ((IOrderListView) mView).fillData(data);
+            mView.fillData(data);
         } else {
-            ((IOrderListView) mView).appendMoreDataToView(data);
+            mView.appendMoreDataToView(data);
         }
     }
 }

@@ -55,12 +55,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.adapter_order_seller_list_item, null);
         }
-        SimpleDraweeView iv_goods_pic = (SimpleDraweeView) ViewHolder.get(convertView, R.id.iv_goods_pic);
-        TextView tv_goods_name = (TextView) ViewHolder.get(convertView, R.id.tv_goods_name);
-        TextView tv_goods_first_price = (TextView) ViewHolder.get(convertView, R.id.tv_goods_first_price);
-        TextView tv_goods_second_price = (TextView) ViewHolder.get(convertView, R.id.tv_goods_second_price);
-        TextView tv_goods_count = (TextView) ViewHolder.get(convertView, R.id.tv_goods_count);
-        TextView tv_goods_id = (TextView) ViewHolder.get(convertView, R.id.tv_goods_id);
+        SimpleDraweeView iv_goods_pic = ViewHolder.get(convertView, R.id.iv_goods_pic);
+        TextView tv_goods_name = ViewHolder.get(convertView, R.id.tv_goods_name);
+        TextView tv_goods_first_price = ViewHolder.get(convertView, R.id.tv_goods_first_price);
+        TextView tv_goods_second_price = ViewHolder.get(convertView, R.id.tv_goods_second_price);
+        TextView tv_goods_count = ViewHolder.get(convertView, R.id.tv_goods_count);
+        TextView tv_goods_id = ViewHolder.get(convertView, R.id.tv_goods_id);
 
         OrderBean.OrderListPaymentOrderModel.OrderListOrderModel.OrderListMerchModel bean = data.get(position);
         // A null picture URL becomes an empty URI, so Uri.parse is never handed null.

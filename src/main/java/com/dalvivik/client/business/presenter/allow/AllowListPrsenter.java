@@ -3,6 +3,7 @@ package com.dalvivik.client.business.presenter.allow;
 import android.app.Activity;
 
 import com.dalvivik.client.business.app.DalvivikApplication;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.bean.ApprovalListResponse;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.data.request.ApprovalListRequest;
@@ -72,7 +73,7 @@ public class AllowListPrsenter extends BasePresenter<IBaseListView> {
                     public void onNext(ResultBean resultBean) {
                         // Only code 200 with a model counts as data. Anything else becomes an
                         // error view, and 500 gets its own message.
-                        if (resultBean.getCode() == 200 && resultBean.getModel() != null) {
+                        if (resultBean.getCode() == AppConfig.Http.HTTP_OK && resultBean.getModel() != null) {
                             ApprovalListResponse approvalListResponse = (ApprovalListResponse) resultBean.getModel();
                             List<ApprovalListResponse.ApprovalListModel> approvalList = approvalListResponse.getApprovalList();
                             // An empty page ends paging. showEmptyView gets true only on a first

@@ -9,12 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvivik.client.business.R;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.BaseBean;
 import com.dalvivik.client.business.data.bean.ApprovalDetailResponse;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.presenter.allow.AllowPresenter;
 import com.dalvivik.client.business.presenter.p.IAllowView;
 import com.dalvivik.client.business.utils.DialogUtil;
+import com.dalvivik.client.business.utils.eventbus.EventConstants;
 import com.dalvivik.client.business.view.popupwindow.CustomEditPopupWindow;
 
 import org.androidannotations.annotations.AfterViews;
@@ -107,7 +109,7 @@ public class AllowDetailActivity extends BaseActivity<AllowPresenter> implements
     initPresenter();
     mPresenter.getAllowDetailResultData(approvalId, taskId);
     //通知列表刷新
-    EventBus.getDefault().post("_refresh_allowlist");
+    EventBus.getDefault().post(EventConstants._REFRESH_ALLOWLIST);
   }
 
   @Override
@@ -186,8 +188,8 @@ public class AllowDetailActivity extends BaseActivity<AllowPresenter> implements
   @Override
   public void setAllowReasonCallBackData(ResultBean result) {
     // Replies with any code other than 200 leave the popup open and send no list refresh.
-    if (result.getCode() == 200) {
-      BaseBean baseBean = (BaseBean) result.getModel();
+    if (result.getCode() == AppConfig.Http.HTTP_OK) {
+      BaseBean baseBean = result.getModel();
       // A success value of "0" means the decision was applied. Otherwise the status was changed
       // elsewhere, so the detail is reloaded.
       if (baseBean.getSuccess().equals("0")) {
@@ -201,7 +203,7 @@ public class AllowDetailActivity extends BaseActivity<AllowPresenter> implements
       // The popup is closed in both branches.
       customEditPopupWindow.close();
       //通知列表刷新
-      EventBus.getDefault().post("_refresh_allowlist");
+      EventBus.getDefault().post(EventConstants._REFRESH_ALLOWLIST);
 
     }
   }

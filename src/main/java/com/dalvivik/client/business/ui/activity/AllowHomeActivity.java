@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dalvivik.client.business.R;
 import com.dalvivik.client.business.adapter.AllowFragmentAdapter;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.bean.ApprovalCountResponse;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.presenter.CountPresenter;
@@ -102,7 +103,7 @@ public class AllowHomeActivity extends BaseActivity<CountPresenter> implements I
 
     @Override
     public void setCountData(ResultBean result) {
-        if (result.getCode() == 200&&result.getModel()!=null){
+        if (result.getCode() == AppConfig.Http.HTTP_OK&&result.getModel()!=null){
             ApprovalCountResponse data=(ApprovalCountResponse)result.getModel();
             // parseInt throws if a count is null or not a number.
             mAwaitCheckCount=Integer.parseInt(data.getPendingApprovalCount());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvivik.client.business.R;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.common.MsgParseEnum;
 import com.dalvivik.client.business.data.BaseBean;
 import com.dalvivik.client.business.data.bean.ResultBean;
@@ -89,21 +90,21 @@ public class ChangePasswordActivity extends
 			
 			wordStrong = CommonUtils.checkPasswordStrength(this.edtNewPassword.getText().toString());
 			
-			if (wordStrong == 1) {
+			if (wordStrong == AppConfig.PasswordStrength.MEDIUM) {
 				viewWeak.setBackgroundResource(R.color.background_dim_gray);
 				viewMiddle.setBackgroundResource(R.color.background_pink);
 				viewStrong.setBackgroundResource(R.color.background_dim_gray);
 				txtWeak.setTextColor(Color.rgb(0xEF, 0xEF, 0xEF));
 				txtMiddle.setTextColor(Color.BLACK);
 				txtStrong.setTextColor(Color.rgb(0xEF, 0xEF, 0xEF));
-			} else if (wordStrong == 0) {
+			} else if (wordStrong == AppConfig.PasswordStrength.WEAK) {
 				viewWeak.setBackgroundResource(R.color.background_pink);
 				viewMiddle.setBackgroundResource(R.color.background_dim_gray);
 				viewStrong.setBackgroundResource(R.color.background_dim_gray);
 				txtWeak.setTextColor(Color.BLACK);
 				txtMiddle.setTextColor(Color.rgb(0xEF, 0xEF, 0xEF));
 				txtStrong.setTextColor(Color.rgb(0xEF, 0xEF, 0xEF));
-			} else if (wordStrong == 2) {
+			} else if (wordStrong == AppConfig.PasswordStrength.TOUGH) {
 				viewWeak.setBackgroundResource(R.color.background_dim_gray);
 				viewMiddle.setBackgroundResource(R.color.background_dim_gray);
 				viewStrong.setBackgroundResource(R.color.background_pink);
@@ -183,7 +184,7 @@ public class ChangePasswordActivity extends
 	@Override
 	public void setPassWordCallBack(ResultBean resultBean) {
 	    int code = resultBean.getCode();
-	    if(code == 200) {
+	    if(code == AppConfig.Http.HTTP_OK) {
 	        BaseBean bean = resultBean.getModel();
 	        if(bean.getSuccess().equals("1")){
                 showLongPrompt("原密码校验不过");

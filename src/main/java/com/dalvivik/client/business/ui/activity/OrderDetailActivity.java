@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dalvivik.client.business.R;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.bean.OrderDetailResponse;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.presenter.DetailOrderPresenter;
@@ -81,7 +82,7 @@ public class OrderDetailActivity extends BaseActivity<DetailOrderPresenter> impl
 
     @Override
     public void setDetailOrder(ResultBean result) {
-        if (result.getCode() == 200 && result.getModel() != null) {
+        if (result.getCode() == AppConfig.Http.HTTP_OK && result.getModel() != null) {
             detailResponse = (OrderDetailResponse) result.getModel();
             aboveHolder.bindData(detailResponse);
             middleHolder.bindData(detailResponse);

@@ -12,6 +12,7 @@ import android.os.Environment;
 
 import com.dalvivik.client.business.R;
 import com.dalvivik.client.business.app.DalvivikApplication;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.core.Dalvivik;
 import com.dalvivik.client.business.core.MainFactory;
 import com.dalvivik.client.business.data.AppVersionCompareResponse;
@@ -81,7 +82,7 @@ public class CheckVersionDelegate {
 
                     @Override
                     public void onNext(ResultBean<AppVersionCompareResponse> resultBean) {
-                        if (resultBean.getCode() == 200) {
+                        if (resultBean.getCode() == AppConfig.Http.HTTP_OK) {
                             if (listener == null) {
                                AppVersionCompareResponse model = resultBean.getModel();
                                 if (model.getSuccess().equals("0")) {
