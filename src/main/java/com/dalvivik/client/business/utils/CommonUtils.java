@@ -7,6 +7,8 @@ import android.os.Environment;
 
 import com.dalvivik.client.business.R;
 import com.dalvivik.client.business.app.DalvivikApplication;
+import com.dalvivik.client.business.common.AppConfig;
+import com.dalvivik.client.business.common.CommonConstants;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -18,39 +20,39 @@ import retrofit.mime.TypedString;
 public class CommonUtils {
 
     public static int getRole(String role) {
-        int i = 0;
+        int roleCode = 0;
         String str = role.toUpperCase();
         if ("B_R_ADMI".equals(str)) {
-            i = 0;
+            roleCode = AppConfig.LoginCustomerRole.ROLE_ADMI;
         } else if ("B_R_PURC".equals(str)) {
-            i = 1;
+            roleCode = AppConfig.LoginCustomerRole.ROLE_PURC;
         } else if ("B_R_SALE".equals(str)) {
-            i = 2;
+            roleCode = AppConfig.LoginCustomerRole.ROLE_SALE;
         } else if ("B_R_SEND".equals(str)) {
-            i = 4;
+            roleCode = AppConfig.LoginCustomerRole.ROLE_SEND;
         } else if ("T_ROLE".equals(str)) {
-            i = 3;
+            roleCode = AppConfig.LoginCustomerRole.ROLE_TERMINAL;
         }
-        return i;
+        return roleCode;
     }
 
     public static boolean isTerminalRole(String role) {
-        boolean i = false;
+        boolean isTerminal = false;
         String str = role.toUpperCase();
         if ("B_R_ADMI".equals(str)) {
-            i = false;
+            isTerminal = false;
         } else if ("B_R_PURC".equals(str)) {
-            i = false;
+            isTerminal = false;
         } else if ("B_R_SALE".equals(str)) {
-            i = false;
+            isTerminal = false;
         } else if ("T_ROLE".equals(str)) {
-            i = true;
+            isTerminal = true;
         }
-        return i;
+        return isTerminal;
     }
 
     public static int checkPasswordStrength(String pwd) {
-        int lv = 0;
+        int lv = AppConfig.PasswordStrength.WEAK;
         boolean digit = false; // 数字
         boolean lowercase = false; // 小写字母
         boolean uppercase = false; // 大写字母
@@ -60,11 +62,11 @@ public class CommonUtils {
         if (len == 0)
             return lv;
         if (len > 200) {
-            pwd = pwd.substring(0, 16);
+            pwd = pwd.substring(0, CommonConstants.PASSWORD_MAX_LENGTH);
         }
         preg = patternMatchFind(pwd, "[\u4e00-\u9fa5]+?");
         if (preg) {
-            return -1;
+            return AppConfig.PasswordStrength.ERROR;
         }
         preg = patternMatchFind(pwd, "[0-9]+?");
         if (preg) {
@@ -97,24 +99,24 @@ public class CommonUtils {
             level++;
         }
         if (len < 6) {
-            lv = 0;
+            lv = AppConfig.PasswordStrength.WEAK;
         } else if (len >= 6 && len <= 8) {
             if (level == 1) {
-                lv = 0;
+                lv = AppConfig.PasswordStrength.WEAK;
             } else if (level > 1) {
-                lv = 1;
+                lv = AppConfig.PasswordStrength.MEDIUM;
             }
         } else if (len > 8 && len <= 11) {
             if (level <= 2) {
-                lv = 1;
+                lv = AppConfig.PasswordStrength.MEDIUM;
             } else if (level > 2) {
-                lv = 2;
+                lv = AppConfig.PasswordStrength.TOUGH;
             }
         } else if (len > 11) {
             if (level == 1) {
-                lv = 1;
+                lv = AppConfig.PasswordStrength.MEDIUM;
             } else if (level >= 2) {
-                lv = 2;
+                lv = AppConfig.PasswordStrength.TOUGH;
             }
         }
 

@@ -11,6 +11,7 @@ import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
 import com.dalvivik.client.business.R;
 import com.dalvivik.client.business.app.DalvivikApplication;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.ui.fragment.HomeFragment_;
 import com.dalvivik.client.business.ui.fragment.MyDalvivikFragment_;
 import com.dalvivik.client.business.ui.hook.IBadgeCountListener;
@@ -79,16 +80,16 @@ public class MainActivity extends BaseActivity implements IBadgeCountListener {
     private void setRole() {
         int roleCode = DalvivikApplication.getInstance().getRoleCode();
         switch (roleCode) {
-            case 4:
-            case 1:
+            case AppConfig.LoginCustomerRole.ROLE_SEND:
+            case AppConfig.LoginCustomerRole.ROLE_PURC:
                 mTabHost.setCurrentTab(1);
                 selectTabLayout(R.id.llytMyself);
                 break;
-            case 0:
+            case AppConfig.LoginCustomerRole.ROLE_ADMI:
                 mTabHost.setCurrentTab(0);
                 selectTabLayout(R.id.llytCgOrderPage);
                 break;
-            case 2:
+            case AppConfig.LoginCustomerRole.ROLE_SALE:
                 mTabHost.setCurrentTab(0);
                 break;
             default:
@@ -133,19 +134,19 @@ public class MainActivity extends BaseActivity implements IBadgeCountListener {
     // 角色权限设置
     private void showMenu(int roleCode) {
         switch (roleCode) {
-            case 0:
+            case AppConfig.LoginCustomerRole.ROLE_ADMI:
                 llytCgOrderPage.setVisibility(View.VISIBLE);
                 llytMyself.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case AppConfig.LoginCustomerRole.ROLE_SALE:
                 llytCgOrderPage.setVisibility(View.VISIBLE);
                 llytMyself.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case AppConfig.LoginCustomerRole.ROLE_PURC:
                 llytCgOrderPage.setVisibility(View.GONE);
                 llytMyself.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case AppConfig.LoginCustomerRole.ROLE_SEND:
                 llytCgOrderPage.setVisibility(View.GONE);
                 llytMyself.setVisibility(View.VISIBLE);
                 break;

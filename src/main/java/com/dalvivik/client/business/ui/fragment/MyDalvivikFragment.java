@@ -9,6 +9,7 @@ import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import com.dalvivik.client.business.R;
 import com.dalvivik.client.business.app.DalvivikApplication;
+import com.dalvivik.client.business.common.AppConfig;
 import com.dalvivik.client.business.data.bean.ApprovalCountResponse;
 import com.dalvivik.client.business.data.bean.ResultBean;
 import com.dalvivik.client.business.presenter.CountPresenter;
@@ -43,9 +44,9 @@ public class MyDalvivikFragment extends BaseTabFragment<CountPresenter>  impleme
     void init() {
         txtMyName.setText(SharedPreferencesUtils.getLoginName());
         // Role codes 1 and 2 hide the approval entry; every other role sees it.
-        boolean isCorpUser = DalvivikApplication.getInstance().getRoleCode() == 1;
-        boolean isSaleMan = DalvivikApplication.getInstance().getRoleCode() == 2;
-        if (isCorpUser || isSaleMan){
+        boolean isPurchaser = DalvivikApplication.getInstance().getRoleCode() == AppConfig.LoginCustomerRole.ROLE_PURC;
+        boolean isSaleMan = DalvivikApplication.getInstance().getRoleCode() == AppConfig.LoginCustomerRole.ROLE_SALE;
+        if (isPurchaser || isSaleMan){
             rlMyAllow.setVisibility(View.GONE);
         }else{
             rlMyAllow.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class MyDalvivikFragment extends BaseTabFragment<CountPresenter>  impleme
     @Override
     public void setCountData(ResultBean resultBean) {
         // Any code other than 200 leaves the badge, the stored counts and the listener untouched.
-        if (resultBean.getCode() == 200){//请求成功
+        if (resultBean.getCode() == AppConfig.Http.HTTP_OK){//请求成功
             ApprovalCountResponse bean = (ApprovalCountResponse) resultBean.getModel();
             // parseInt throws NumberFormatException if the server sends a non-numeric count.
             int total = Integer.parseInt( bean.getPendingApprovalCount());
