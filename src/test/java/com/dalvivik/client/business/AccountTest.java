@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 change password, J17 about and update, J19 session cookie and error codes. */
+/** Change password, about and update, session cookie and error codes. */
 public class AccountTest extends AppTestBase {
 
     private ChangePasswordActivity_ change;
@@ -182,7 +182,7 @@ public class AccountTest extends AppTestBase {
 
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = ReflectionHelpers.getField(service, "enqueue");
+        long id = ReflectionHelpers.getField(service, "downloadId");
         assertEquals("http://127.0.0.1:8080/app/dalvivik-1.1.0.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
         assertEquals("开始下载安装包了", ShadowToast.getTextOfLatestToast());
 

@@ -10,7 +10,7 @@ public class MainFactory {
 	// 防重
 	protected static final Object monitor = new Object();
 
-	private static Dalvivik mOrder;
+	private static Dalvivik mDalvivik;
 
 	/**
 	 * Builds the service once, on first use. The lock stops two threads from each creating an
@@ -18,10 +18,10 @@ public class MainFactory {
 	 */
 	public static Dalvivik getDalvivikInstance() {
 		synchronized (monitor) {
-			if (mOrder == null) {
-				mOrder = new MainRetrofit().getService();
+			if (mDalvivik == null) {
+				mDalvivik = new MainRetrofit().getService();
 			}
-			return mOrder;
+			return mDalvivik;
 		}
 	}
 }

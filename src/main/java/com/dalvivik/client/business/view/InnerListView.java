@@ -11,15 +11,15 @@ import android.widget.ScrollView;
  * intercepting touches while a gesture is on the list.
  */
 public class InnerListView extends ListView {
-	ScrollView scrView;
-	ListView scrollView;
+	ScrollView parentScrollView;
+	ListView parentListView;
 	
-	public void setParentScrollView(ListView ls){
-		scrollView = ls;
+	public void setParentListView(ListView ls){
+		parentListView = ls;
 	}
 	
-	public void setScrollView(ScrollView sv){
-		scrView = sv;
+	public void setParentScrollView(ScrollView sv){
+		parentScrollView = sv;
 	}
 
 	/**
@@ -73,13 +73,13 @@ public class InnerListView extends ListView {
 	}
 	
 	/**
-	 * Uses scrView when set and otherwise scrollView, so one of them must be set before any touch
-	 * reaches here.
+	 * Uses parentScrollView when set and otherwise parentListView, so one of them must be set
+	 * before any touch reaches here.
 	 */
 	private void setParentScrollAble(boolean flag) {
-	    if(scrView!=null)
-	    scrView.requestDisallowInterceptTouchEvent(!flag);
+	    if(parentScrollView!=null)
+	    parentScrollView.requestDisallowInterceptTouchEvent(!flag);
 	    else
-	    scrollView.requestDisallowInterceptTouchEvent(!flag);
+	    parentListView.requestDisallowInterceptTouchEvent(!flag);
 	}	
 }

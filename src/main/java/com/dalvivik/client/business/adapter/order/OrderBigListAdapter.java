@@ -85,8 +85,8 @@ public class OrderBigListAdapter extends BaseListAdapter {
         Button btn_left = ViewHolder.get(view, R.id.btn_agree_deal);
         Button btn_right = ViewHolder.get(view, R.id.btn_send_goods);
 
-        lvOrderGoodsList.setParentScrollView(parentListView);
-        lvOrderGoodsDiscount.setParentScrollView(parentListView);
+        lvOrderGoodsList.setParentListView(parentListView);
+        lvOrderGoodsDiscount.setParentListView(parentListView);
         lvOrderGoodsDiscount.setMaxHeight(1600);
         lvOrderGoodsList.setMaxHeight(1600);
 

@@ -3,7 +3,7 @@ package com.dalvivik.client.business.presenter.p;
 import com.dalvivik.client.business.data.bean.ResultBean;
 
 public interface IDetailOrderView extends IBaseView {
-    void onInteractionHook(boolean isAgree, String orderId);
+    void onInteractionHook(boolean isSuccess, String msg);
 
     void setDetailOrder(ResultBean resultBean);
 

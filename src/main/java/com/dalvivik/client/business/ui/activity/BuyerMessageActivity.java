@@ -21,7 +21,7 @@ public class BuyerMessageActivity extends BaseActivity{
     String mBuyerMessage;
 
     @AfterExtras
-    void setlfLogiv(){
+    void selfLogic(){
 
     }
 

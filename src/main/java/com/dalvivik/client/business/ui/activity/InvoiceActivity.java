@@ -21,7 +21,7 @@ import org.androidannotations.annotations.ViewById;
 public class InvoiceActivity extends BaseActivity {
 
     @Extra
-    OrderDetailResponse.OrderDetailEntity.InvoiceEntity mBundle;
+    OrderDetailResponse.OrderDetailEntity.InvoiceEntity mInvoice;
 
     @ViewById
     TextView tv_invoice_type_label, tv_invoice_type, tv_name_entity, tv_identify_number;
@@ -37,19 +37,19 @@ public class InvoiceActivity extends BaseActivity {
 
     @AfterViews
     void selfLogic() {
-        if (mBundle != null) {
-            final boolean isInvoiceNormal = mBundle.getInvoiceType().equals(_INVOICE_TYPE_NORMAL);
+        if (mInvoice != null) {
+            final boolean isInvoiceNormal = mInvoice.getInvoiceType().equals(_INVOICE_TYPE_NORMAL);
             tv_invoice_type.setText(isInvoiceNormal ? "普通发票" : "增值税发票");
             if (isInvoiceNormal) {
                 tv_invoice_type_label.setText("发票抬头");
-                tv_invoice_type.setText(TextUtils.isEmpty(mBundle.getInvoiceHeader().toString()) ? "无发票抬头信息" : mBundle.getInvoiceHeader().toString());
+                tv_invoice_type.setText(TextUtils.isEmpty(mInvoice.getInvoiceHeader().toString()) ? "无发票抬头信息" : mInvoice.getInvoiceHeader().toString());
                 ll_other_container.setVisibility(View.GONE);
             } else {
                 tv_invoice_type_label.setText("发票类型");
                 ll_other_container.setVisibility(View.VISIBLE);
 
-                tv_name_entity.setText(mBundle.getCompanyName());
-                tv_identify_number.setText(mBundle.getTaxpayerRegistrationNumber());
+                tv_name_entity.setText(mInvoice.getCompanyName());
+                tv_identify_number.setText(mInvoice.getTaxpayerRegistrationNumber());
             }
         }
     }

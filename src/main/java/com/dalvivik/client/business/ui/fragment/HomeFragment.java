@@ -66,8 +66,8 @@ public class HomeFragment extends BaseTabFragment<CountPresenter>
         // Cleared first so that running this again after the view is recreated does not append a
         // second set of images.
         mLocalImages.clear();
-        loadTestDatas();
-        // Must run after loadTestDatas, because one indicator is built per loaded image.
+        loadLocalImages();
+        // Must run after loadLocalImages, because one indicator is built per loaded image.
         setIndicators();
         //设置翻页的效果，不需要翻页效果可用不设
         mConvenientBanner.setPages(
@@ -77,10 +77,10 @@ public class HomeFragment extends BaseTabFragment<CountPresenter>
                         return new LocalImageHolderView();
                     }
                 }, mLocalImages).setOnItemClickListener(this);
-        // The pager has to be fetched before methodListener, which registers the page listener on
+        // The pager has to be fetched before setPageListener, which registers the page listener on
         // it.
         mCbLoopViewPager = mConvenientBanner.getViewPager();
-        methodListener();
+        setPageListener();
     }
 
     @Click({
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseTabFragment<CountPresenter>
     /**
      * 加载图片资源
      */
-    private void loadTestDatas() {
+    private void loadLocalImages() {
         //本地图片例子
         for (int position = 0; position < BannerNum; position++)
             mLocalImages.add(getResId("newgg" + (position + 1), R.mipmap.class));
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseTabFragment<CountPresenter>
     /**
      * 设置选中的tip的背景
      */
-    private void setmIndicatorBackground(int selectItemsIndex) {
+    private void setIndicatorBackground(int selectItemsIndex) {
         // Exactly one indicator shows the current image; the others get the background image.
         for (int i = 0; i < mIndicators.length; i++) {
             if (i == selectItemsIndex)
@@ -237,10 +237,10 @@ public class HomeFragment extends BaseTabFragment<CountPresenter>
     //实现ConvenientBanner点击事件
     @Override
     public void onItemClick(int position) {
-        setmIndicatorBackground(position);
+        setIndicatorBackground(position);
     }
 
-    private void methodListener() {
+    private void setPageListener() {
         mCbLoopViewPager.setOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseTabFragment<CountPresenter>
                     public void onPageSelected(int position) {
                         // Keeps the indicators in step with swipes and auto-turning, not only with
                         // clicks.
-                        setmIndicatorBackground(position);
+                        setIndicatorBackground(position);
                     }
                     @Override
                     public void onPageScrollStateChanged(int state) {

@@ -29,7 +29,7 @@ public class DownloadService extends Service {
     private DownloadManager downloadManager;
     private CompleteReceiver completeReceiver;
     private AppVersionCompareResponse mResponse;
-    private long enqueue = 0;
+    private long downloadId = 0;
     private static final String ROOT_ = "dalvivik_j";
 
 
@@ -60,14 +60,14 @@ public class DownloadService extends Service {
 
     private void startDownload() {
         //判断是否正在下载
-        if (0 == enqueue) {
+        if (0 == downloadId) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mResponse.getDownloadUrl()))
                     .setTitle("丹露经销商")
                     .setMimeType("application/vnd.android.package-archive")
                     .setDescription("正在下载丹露经销商"+mResponse.getLatestVersion())
                     .setDestinationInExternalPublicDir(ROOT_, mResponse.getLatestVersion()+".apk")
                     .setVisibleInDownloadsUi(true);
-            enqueue = downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
             Toast.makeText(getApplicationContext(), "开始下载安装包了", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getApplicationContext(), "正在下载中...", Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class DownloadService extends Service {
             DownloadManager.Query query = new DownloadManager.Query();
 
             //在广播完成接收里面要查询的下载项ID是开始下载的时候生成的ID,标识那一个下载。
-            query.setFilterById(enqueue);
+            query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor.moveToFirst()) {
                 //查看下载状态

@@ -78,27 +78,27 @@ public class OrderDownHolder extends BaseHolder<OrderDetailResponse> {
 
         // These are the same status codes as OrderAboveHolder. A non-empty code that matches no
         // branch keeps the previous label text.
-        String OrderStatus = (String) data.getOrderDetail().getOrderStatus();
-        if(!TextUtils.isEmpty(OrderStatus)){// 有状态信息
+        String orderStatus = (String) data.getOrderDetail().getOrderStatus();
+        if(!TextUtils.isEmpty(orderStatus)){// 有状态信息
             txtDiliverOrderNoStatus.setVisibility(View.VISIBLE);
-            if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_WAIT_PAY)){ //待付款
+            if(orderStatus.equals(OrderAboveHolder._ORDER_STATUS_WAIT_PAY)){ //待付款
                 txtDiliverOrderNoStatus.setText("待付款");
-            }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_WAIT_DELIVERY)){ //待发货
+            }else if(orderStatus.equals(OrderAboveHolder._ORDER_STATUS_WAIT_DELIVERY)){ //待发货
                 txtDiliverOrderNoStatus.setText("待发货");
-            }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_WAIT_RECEIVE)){ //待收货
+            }else if(orderStatus.equals(OrderAboveHolder._ORDER_STATUS_WAIT_RECEIVE)){ //待收货
                 txtDiliverOrderNoStatus.setText("待收货");
-            }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_COMPLETE)){ //完成
+            }else if(orderStatus.equals(OrderAboveHolder._ORDER_STATUS_COMPLETE)){ //完成
                 txtDiliverOrderNoStatus.setText("已完成");
-            }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_CANCELED)){ //已经取消
+            }else if(orderStatus.equals(OrderAboveHolder._ORDER_STATUS_CANCELED)){ //已经取消
                 txtDiliverOrderNoStatus.setText("已取消");
-            }else if(OrderStatus.equals(OrderAboveHolder._ORDER_STATUS_REFUND)){ //已经退款
+            }else if(orderStatus.equals(OrderAboveHolder._ORDER_STATUS_REFUND)){ //已经退款
                 txtDiliverOrderNoStatus.setText("已退款");
             }
         }else{//无状态信息
             txtDiliverOrderNoStatus.setVisibility(View.GONE);
         }
         String isUseCoupon = data.getOrderDetail().getIsUseCoupon();
-        boolean flag = true, flag1 = true;//是否有优惠券，是否有订单改价
+        boolean hasCoupon = true, hasChangedPrice = true;//是否有优惠券，是否有订单改价
 
         // The coupon row shows for any non-empty value other than "1". The fee is in cents: "1250"
         // displays as "-¥ 12.50". A non-numeric amount throws NumberFormatException.
@@ -106,11 +106,10 @@ public class OrderDownHolder extends BaseHolder<OrderDetailResponse> {
             tv_fee_price.setVisibility(View.VISIBLE);
             tv_fee_price_label.setVisibility(View.VISIBLE);
             String couponFeeCount = data.getOrderDetail().getCouponFeeCount();
-            double post = Float.parseFloat(couponFeeCount) / 100;
-            String s = String.format("%.2f", post);
-            tv_fee_price.setText("-" + "¥ " + s);
+            double couponFee = Float.parseFloat(couponFeeCount) / 100;
+            tv_fee_price.setText("-" + "¥ " + String.format("%.2f", couponFee));
         } else {
-            flag = false;
+            hasCoupon = false;
             tv_fee_price.setVisibility(View.GONE);
             tv_fee_price_label.setVisibility(View.GONE);
 
@@ -121,17 +120,16 @@ public class OrderDownHolder extends BaseHolder<OrderDetailResponse> {
         if (!TextUtils.isEmpty(changeOrderPrice) && !changeOrderPrice.equals("0")) {//订单改价
             tv_order_change_price.setVisibility(View.VISIBLE);
             tv_order_change_price_label.setVisibility(View.VISIBLE);
-            double post1 = Float.parseFloat(changeOrderPrice) / 100;
-            String changeOrderPrice1 = String.format("%.2f", post1);
-            tv_order_change_price.setText("-" + "¥ " + changeOrderPrice1);
+            double changedPrice = Float.parseFloat(changeOrderPrice) / 100;
+            tv_order_change_price.setText("-" + "¥ " + String.format("%.2f", changedPrice));
         } else {
-            flag1 = false;
+            hasChangedPrice = false;
             tv_order_change_price.setVisibility(View.GONE);
             tv_order_change_price_label.setVisibility(View.GONE);
         }
 
         // The container is hidden only when both discount rows are hidden.
-        if (!flag && !flag1) {//都没有
+        if (!hasCoupon && !hasChangedPrice) {//都没有
             rlDeliveryDiscount.setVisibility(View.GONE);
         }
         // The total is in cents too: "39900" shows as "总价：¥ 399.00".

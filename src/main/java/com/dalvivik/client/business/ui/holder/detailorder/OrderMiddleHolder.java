@@ -111,7 +111,7 @@ public class OrderMiddleHolder extends BaseHolder<OrderDetailResponse> {
                 if(!TextUtils.isEmpty(data.getOrderDetail().getInvoice().getInvoiceType())){//有状态的才能跳转
                     //发票详情
                     OrderDetailResponse.OrderDetailEntity.InvoiceEntity invoiceModel = data.getOrderDetail().getInvoice();
-                    InvoiceActivity_.intent(mContext).mBundle(invoiceModel).start();
+                    InvoiceActivity_.intent(mContext).mInvoice(invoiceModel).start();
                 }
             }
         });
