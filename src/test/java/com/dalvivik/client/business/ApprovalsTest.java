@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15 approval tabs and lists, J16 approval detail, pass and refuse. */
+/** Approval tabs and lists, approval detail, pass and refuse. */
 public class ApprovalsTest extends AppTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();

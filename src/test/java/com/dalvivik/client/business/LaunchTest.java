@@ -19,7 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the Application starts and the guide's pages and dots work up to the login screen. */
+/** The Application starts and the guide's pages and dots work up to the login screen. */
 public class LaunchTest extends AppTestBase {
 
     @Test

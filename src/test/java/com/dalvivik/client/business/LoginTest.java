@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: logging in, its refusals, the no-access dialog and a network error. */
+/** Logging in, its refusals, the no-access dialog and a network error. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity_ login;

@@ -35,7 +35,7 @@ import java.time.Duration;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
-/** J3 main screen, J4 home, J12 my page, J13 quit. */
+/** Main screen, home, my page and quit. */
 public class MainScreenTest extends AppTestBase {
 
     private MainActivity_ main;

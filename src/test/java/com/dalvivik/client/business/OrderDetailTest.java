@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 order detail and its actions, J10 invoice, J11 buyer message. */
+/** Order detail and its actions, the invoice and the buyer message. */
 public class OrderDetailTest extends AppTestBase {
 
     private OrderDetailActivity_ detail;

@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 order tabs, J6 order lists, J7 shipping and J8 cancel requests from the list. */
+/** Order tabs, order lists, shipping and cancel requests from the list. */
 public class OrdersTest extends AppTestBase {
 
     private OrderHomeActivity_ tabs;

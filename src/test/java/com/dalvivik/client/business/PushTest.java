@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.Serializable;
 import java.util.Arrays;
 
-/** J18: push command results and messages reach XMMessageReceiver. */
+/** Push command results and messages reach XMMessageReceiver. */
 public class PushTest extends AppTestBase {
 
     private static String log(String tag) {
